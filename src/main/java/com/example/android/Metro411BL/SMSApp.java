@@ -38,7 +38,7 @@ private String mRecordId = null;
             		
 	        		msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);           		
             		
-	        		msg = msgs[i].getMessageBody().toString();
+	        		msg = msgs[i].getMessageBody();
             		
             		//if the SMS message for OI is received, exit the msg iteration
 	        		if(ValidateAndExtractSMS(context, msg))
@@ -112,8 +112,7 @@ private String mRecordId = null;
 		accum = 0;
 		for (int i = 0; i < sourceString.length(); i++)
 		{
-		    char k = sourceString.charAt(i);
-		    if (k == lookFor)
+		    if (sourceString.charAt(i) == lookFor)
 		      accum++;
 		}
 		
