@@ -15,7 +15,7 @@ public class Metro41BL extends Activity
 
 		//read the PUT_EXTRA variables under the keys SMSApp writes them with
 		Bundle b = getIntent().getExtras();
-		TextView text = (TextView) findViewById(android.R.id.text1);
+		TextView text = findViewById(android.R.id.text1);
 		text.setText(b.getString(getString(R.string.ListingName)) + "\n" + b.getString(getString(R.string.RecordID)));
 	}
 }
